@@ -1,0 +1,30 @@
+package com.welrarix.eoms.common;
+
+import java.io.File;
+
+import org.jdom.input.SAXBuilder;
+
+public class main {
+
+	/**
+	 * Parses web.xml from the working directory without validation only to check it loads; the
+	 * document is discarded.
+	 */
+	public main() {
+		try {
+			SAXBuilder buildGraph = new SAXBuilder();
+			buildGraph.setValidation(false);
+			buildGraph.setExpandEntities(true);
+			File f = new File("");
+			f= new File(f.getAbsolutePath()+"/web.xml");
+			buildGraph.build(f);
+			System.out.println("aa");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void main(String[] args) {
+		new main();
+	}
+}
