@@ -164,7 +164,8 @@ public class EOMSUpdate extends DefaultHandler {
 	}
 
 	/**
-	 * Never called from run(), so struts-jbzl.xml is left untouched.
+	 * Called from run(): writes the driver, URL, user and password into every data source of
+	 * struts-jbzl.xml.
 	 */
 	private void updateJBZLXML() {
 		try {
@@ -255,6 +256,7 @@ public class EOMSUpdate extends DefaultHandler {
 
 	private void run() {
 		updateWEBXML();
+		updateJBZLXML();
 		updateBOCOXML();
 	}
 

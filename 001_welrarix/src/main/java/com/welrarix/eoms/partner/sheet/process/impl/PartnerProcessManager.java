@@ -190,7 +190,7 @@ public class PartnerProcessManager {
      throws AuthorizedFailedException,
          ParameterException,
          Exception {
-		 return binding.claimTaskByXml(userId, passwd, tkid, "");
+		 return binding.claimTaskByXml(userId, passwd, tkid, XmlUtils.map2Xml(operationDetail));
 	 }
 	 
 	 public boolean cancelClaimTask(String userId,
@@ -219,7 +219,7 @@ public class PartnerProcessManager {
              HashMap operationDetail)
      throws AuthorizedFailedException,
         Exception {
-		 return binding.finishTaskByXml(userId, passwd, tkiid, "");
+		 return binding.finishTaskByXml(userId, passwd, tkiid, XmlUtils.map2Xml(operationDetail));
 	 }
 	 
 	 public boolean createSubTask(String userId,
@@ -242,7 +242,7 @@ public class PartnerProcessManager {
 	 throws AuthorizedFailedException,
 	 	ParameterException,
 	 	Exception {
-		 return binding.createSubTaskByXml(userId, passwd, parentTaskId, subTaskName, taskNameSpace, parentTaskName, "");
+		 return binding.createSubTaskByXml(userId, passwd, parentTaskId, subTaskName, taskNameSpace, parentTaskName, XmlUtils.map2Xml(operationDetail));
 	 }
 	 
 	 public boolean transferWorkItem(String userId,
@@ -267,7 +267,7 @@ public class PartnerProcessManager {
 			 HashMap operationDetail)
 	 throws AuthorizedFailedException,
 	 	Exception {
-		 return binding.transferWorkItemByXml(userId, passwd, tkid, fromOwnerUserId, fromOwnerRoleId, toOwnerUserId, toOwnerRoleId, operOrgType, "");
+		 return binding.transferWorkItemByXml(userId, passwd, tkid, fromOwnerUserId, fromOwnerRoleId, toOwnerUserId, toOwnerRoleId, operOrgType, XmlUtils.map2Xml(operationDetail));
 	 }
 	 
 	 public boolean reInvokeProcess(String userId,
@@ -279,7 +279,7 @@ public class PartnerProcessManager {
 	 	NoSuchProcessTemplateException,
 	 	ParameterException,
 	 	Exception {
-		 return true;
+		 return binding.reInvokeProcess(userId, passwd, piid, operationName, operationDetail);
 	 }
 	 
 	 public boolean reInvokeProcess(String userId,
@@ -291,7 +291,7 @@ public class PartnerProcessManager {
 	 	NoSuchProcessTemplateException,
 	 	ParameterException,
 	 	Exception {
-		 return true;
+		 return binding.reInvokeProcessByXml(userId, passwd, piid, operationName, XmlUtils.map2Xml(operationDetail));
 	 }
 	 
 	 public String getVariable(String userId,

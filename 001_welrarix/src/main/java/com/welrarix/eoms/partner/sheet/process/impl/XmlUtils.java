@@ -5,6 +5,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import com.welrarix.eoms.base.util.StaticMethod;
+
 public class XmlUtils {
 
 	/**

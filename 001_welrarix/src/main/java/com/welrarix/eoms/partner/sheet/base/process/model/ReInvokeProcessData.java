@@ -1,0 +1,6 @@
+package com.welrarix.eoms.partner.sheet.base.process.model;
+
+import java.io.Serializable;
+
+public class ReInvokeProcessData implements Serializable {
+}
