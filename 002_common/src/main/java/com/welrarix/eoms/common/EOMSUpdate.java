@@ -56,6 +56,7 @@ public class EOMSUpdate extends DefaultHandler {
     String nmPass = "";
     String strproid = "";
     String strproname = "";    
+    boolean failed = false;
     
     
 
@@ -123,8 +124,8 @@ public class EOMSUpdate extends DefaultHandler {
 	}
 
 	/**
-	 * The file is parsed fully into memory before it is deleted and written again, so a failure
-	 * between delete and output leaves no web.xml.
+	 * The file is parsed and changed fully in memory before it is deleted and written again, so a
+	 * failure while changing it leaves web.xml as it was.
 	 */
 	private void updateWEBXML() {
 		try {
@@ -134,11 +135,10 @@ public class EOMSUpdate extends DefaultHandler {
 			File f = new File("");
 			f= new File(f.getAbsolutePath()+"/web.xml");
 			Document doc = build.build(f);
-			f.delete();
 			
 			Element el = doc.getRootElement();
 			// Only the first filter element is examined; a missing one throws and is caught below,
-			// leaving the file deleted.
+			// before the file is deleted.
 			Element sub = el.getChild("filter");
 			List  subel = sub.getChildren("init-param");
 			for (int i=0;i<subel.size();i++)
@@ -155,9 +155,13 @@ public class EOMSUpdate extends DefaultHandler {
 			
 			XMLOutputter xml = new XMLOutputter("", false, "UTF-8");
 
-			xml.output(doc, new FileOutputStream(f.getAbsolutePath()));
+			f.delete();
+			FileOutputStream out = new FileOutputStream(f.getAbsolutePath());
+			xml.output(doc, out);
+			out.close();
 
 		} catch (Exception e) {
+			failed = true;
 			e.printStackTrace();
 		}
 
@@ -175,7 +179,6 @@ public class EOMSUpdate extends DefaultHandler {
 			File f = new File("");
 			f= new File(f.getAbsolutePath()+"/struts-jbzl.xml");
 			Document doc = build.build(f);
-			f.delete();
 			
 			Element el = doc.getRootElement();
 
@@ -203,15 +206,19 @@ public class EOMSUpdate extends DefaultHandler {
 			}
 			XMLOutputter xml = new XMLOutputter("", false, "UTF-8");
 
-			xml.output(doc, new FileOutputStream(f.getAbsolutePath()));
+			f.delete();
+			FileOutputStream out = new FileOutputStream(f.getAbsolutePath());
+			xml.output(doc, out);
+			out.close();
 		} catch (Exception e) {
+			failed = true;
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Every named child must exist; the first missing one throws after the file has already been
-	 * deleted.
+	 * Every named child must exist; the first missing one throws before the file is deleted, so
+	 * boco.xml stays as it was.
 	 */
 	private void updateBOCOXML() {
 		try {
@@ -220,7 +227,6 @@ public class EOMSUpdate extends DefaultHandler {
 			File f = new File("");
 			f = new File(f.getAbsolutePath()+"/configfiles/boco.xml");
 			Document doc = build.build(f);
-			f.delete();
 			Element el = doc.getRootElement();
 			Element data = el.getChild("DatabaseType");
 			data.setText(dataType);
@@ -248,8 +254,12 @@ public class EOMSUpdate extends DefaultHandler {
 			// Written as GB2312, unlike the UTF-8 output of the other files.
 			XMLOutputter xml = new XMLOutputter("", false, "GB2312");
 
-			xml.output(doc, new FileOutputStream(f.getAbsolutePath()));
+			f.delete();
+			FileOutputStream out = new FileOutputStream(f.getAbsolutePath());
+			xml.output(doc, out);
+			out.close();
 		} catch (Exception e) {
+			failed = true;
 			e.printStackTrace();
 		}
 	}
@@ -261,14 +271,17 @@ public class EOMSUpdate extends DefaultHandler {
 	}
 
 	/**
-	 * Errors inside each update are caught there, so "Success!!" prints even when an update
-	 * failed.
+	 * Errors inside each update are caught there and mark the run as failed, so "Success!!" prints
+	 * only when every update succeeded.
 	 */
 	public EOMSUpdate() {
 		try {
 			init();
 			run();
-			System.out.println("Success!!");
+			if (failed)
+				System.out.println("ERROR!!!!!!!!");
+			else
+				System.out.println("Success!!");
 		} catch (Exception e) {
 			System.out.println("ERROR!!!!!!!!");
 		}

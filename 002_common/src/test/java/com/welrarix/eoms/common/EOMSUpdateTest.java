@@ -123,6 +123,18 @@ public class EOMSUpdateTest {
 	}
 
 	@Test
+	public void fileWithoutAnExpectedElementIsKeptAsItWas() throws Exception {
+		String webXml = "<web-app><display-name>eoms</display-name></web-app>";
+		String bocoXml = "<boco><DatabaseType>none</DatabaseType></boco>";
+		write("web.xml", webXml);
+		write("configfiles/boco.xml", bocoXml);
+		run("com.welrarix.eoms.common.EOMSUpdate", new String[] { "jdbc:oracle:thin:@localhost:1521:eoms", "scott", "pw1" });
+
+		assertEquals(webXml, read("web.xml", "UTF-8"));
+		assertEquals(bocoXml, read("configfiles/boco.xml", "UTF-8"));
+	}
+
+	@Test
 	public void mainPrintsAaForWebXmlThatParses() throws Exception {
 		write("web.xml", "<web-app><display-name>eoms</display-name></web-app>");
 

@@ -43,10 +43,9 @@ public class PropertyFile {
 	}
 
 	/**
-	 * The null check is unsynchronized, so concurrent first calls can load the file more than
-	 * once.
+	 * Synchronized, so a concurrent first call waits until the file is loaded.
 	 */
-	public static Properties getInstance() {
+	public static synchronized Properties getInstance() {
 		if (properties == null) {
 			new PropertyFile();
 		}

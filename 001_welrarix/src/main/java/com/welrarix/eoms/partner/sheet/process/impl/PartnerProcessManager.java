@@ -79,7 +79,9 @@ public class PartnerProcessManager {
 					_endpoint = (String) ((Stub) binding)._getProperty("javax.xml.rpc.service.endpoint.address");
 			}
 		}
-		catch (ServiceException serviceException) {}
+		catch (ServiceException serviceException) {
+			serviceException.printStackTrace();
+		}
 	}
 	
 	/**

@@ -23,29 +23,29 @@ public class InnerFlowareaDaoJdbc extends BaseDaoJdbc implements
         List tolist = new ArrayList();
         StringBuffer sB = new StringBuffer(
                 "select deptid  from taw_system_sub_role where id=?");
-        String sql = sB.toString();
+        // The sub-role's department is looked up in its dept row to read areaid.
+        String sql = "select areaid from taw_system_dept where deptid in (" + sB.toString() + ")";
 
         StringBuffer tosB = new StringBuffer(
                 "select deptid  from taw_system_sub_role where id=?");
-        String toSql = tosB.toString();
+        String toSql = "select areaid from taw_system_dept where deptid in (" + tosB.toString() + ")";
 
         String flag = "0";
         String operateAreaid = "";
         String toArea = "";
         list = this.getJdbcTemplate().queryForList(sql, new Object[] { operateroleid });
-        // Only the last row's deptid survives. If there are no rows, the value stays "".
+        // Only the last row's areaid survives. If there are no rows, the value stays "".
         for (Iterator it = list.iterator(); it.hasNext();) {
             Map temp = (Map) it.next();
-            operateAreaid = StaticMethod.nullObject2String(temp.get("deptid"));
+            operateAreaid = StaticMethod.nullObject2String(temp.get("areaid"));
         }
         tolist = this.getJdbcTemplate().queryForList(toSql, new Object[] { toorgroleid });
         for (Iterator it = tolist.iterator(); it.hasNext();) {
             Map temp = (Map) it.next();
-            toArea = StaticMethod.nullObject2String(temp.get("deptid"));
+            toArea = StaticMethod.nullObject2String(temp.get("areaid"));
         }
-        // If both role ids match no row, both sides are "" and the result is "1". Only one side
-        // missing gives "0".
-        if (operateAreaid.equals(toArea)) {
+        // A side without an area is "", which matches nothing, so a missing role gives "0".
+        if (operateAreaid.length() > 0 && operateAreaid.equals(toArea)) {
             flag = "1";
         } else {
             flag = "0";
@@ -80,8 +80,8 @@ public class InnerFlowareaDaoJdbc extends BaseDaoJdbc implements
             Map temp = (Map) it.next();
             toArea = StaticMethod.nullObject2String(temp.get("areaid"));
         }
-        // Two unknown users both yield "" and therefore compare equal, returning "1".
-        if (operateAreaid.equals(toArea)) {
+        // Unknown users yield "", which matches nothing, so they give "0".
+        if (operateAreaid.length() > 0 && operateAreaid.equals(toArea)) {
             flag = "1";
         } else {
             flag = "0";

@@ -27,7 +27,7 @@ public class InnerFlowareaDaoJdbcTest {
 		statement.execute("runscript from 'classpath:/areaflow-schema.sql'");
 		statement.execute("insert into taw_system_dept values ('d1', 'a1'), ('d2', 'a1'), ('d3', 'a2')");
 		statement.execute("insert into taw_system_user values ('u1', 'd1'), ('u2', 'd2'), ('u3', 'd3')");
-		statement.execute("insert into taw_system_sub_role values ('r1', 'd1'), ('r2', 'd1'), ('r3', 'd2')");
+		statement.execute("insert into taw_system_sub_role values ('r1', 'd1'), ('r2', 'd2'), ('r3', 'd3')");
 		connection.close();
 
 		DataSource dataSource = new DataSource();
@@ -47,7 +47,7 @@ public class InnerFlowareaDaoJdbcTest {
 	}
 
 	@Test
-	public void getAPIRoleComparesTheDepartmentsOfTheSubRoles() {
+	public void getAPIRoleComparesTheAreasOfTheSubRolesDepartments() {
 		assertEquals("1", dao.getAPIRole("r1", "r2"));
 		assertEquals("0", dao.getAPIRole("r1", "r3"));
 	}
