@@ -187,10 +187,10 @@ public class EOMSUpdate extends DefaultHandler {
 			for (int i=0;i<subel.size();i++)
 			{
 				sub = (Element)subel.get(i);
-				List name=sub.getChildren("set-property");
-				for(int j=0;j<name.size();j++)
+				List properties=sub.getChildren("set-property");
+				for(int j=0;j<properties.size();j++)
 				{
-					Element prop = (Element)name.get(j);
+					Element prop = (Element)properties.get(j);
 					String property = prop.getAttributeValue("property");
 					// Property names compare case-insensitively; a set-property without a property
 					// attribute throws.

@@ -12,12 +12,12 @@ public class main {
 	 */
 	public main() {
 		try {
-			SAXBuilder buildGraph = new SAXBuilder();
-			buildGraph.setValidation(false);
-			buildGraph.setExpandEntities(true);
+			SAXBuilder builder = new SAXBuilder();
+			builder.setValidation(false);
+			builder.setExpandEntities(true);
 			File f = new File("");
 			f= new File(f.getAbsolutePath()+"/web.xml");
-			buildGraph.build(f);
+			builder.build(f);
 			System.out.println("aa");
 		} catch (Exception e) {
 			e.printStackTrace();

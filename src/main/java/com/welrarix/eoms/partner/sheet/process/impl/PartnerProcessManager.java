@@ -12,7 +12,6 @@ import com.welrarix.eoms.partner.sheet.base.process.model.ReInvokeProcessData;
 import com.welrarix.eoms.partner.sheet.base.process.model.TransferWorkItemData;
 import com.welrarix.eoms.partner.sheet.base.process.model.TriggerProcessData;
 import com.welrarix.eoms.process.sheet.wps.PrcoessManagerImplServiceLocator;
-import com.welrarix.eoms.process.sheet.wps.PrcoessManagerImplSoapBindingStub;
 import com.welrarix.eoms.process.sheet.wps.PrcoessManagerImpl_PortType;
 import com.welrarix.partner.sheet.process.util.PropertyFile;
 
@@ -47,25 +46,24 @@ public class PartnerProcessManager {
      */
 	private void _initPrcoessManagerImplProxy() {
 		try {
-			String getWpsServerStr = "";
+			String wpsServerStr = "";
 			Properties properties = PropertyFile.getInstance();
 				// When PropertyFile yields no Properties at all, a fixed local address is used. If
-				// the Properties exist but lack serverUrl, getWpsServerStr becomes null and new
+				// the Properties exist but lack serverUrl, wpsServerStr becomes null and new
 				// URL(null) throws MalformedURLException.
 				if(properties!=null){
-					 getWpsServerStr = properties.getProperty("serverUrl");
+					 wpsServerStr = properties.getProperty("serverUrl");
 				}else{
 					System.out.println("properties is null ");
-					getWpsServerStr="http://127.0.0.1:9080/partnerProcess/services/PrcoessManagerImpl?wsdl";
+					wpsServerStr="http://127.0.0.1:9080/partnerProcess/services/PrcoessManagerImpl?wsdl";
 	            }
         	try {
         		// A malformed or missing URL is only printed and is not rethrown, so construction
         		// still succeeds with binding left null.
-        		URL portAddress = new URL(getWpsServerStr);			//得到url
-				// The port is cast to the SOAP binding stub class. The Stub casts below rely on
-				// the locator returning an object that is also a javax.xml.rpc.Stub.
-				binding = (PrcoessManagerImplSoapBindingStub)
-				new PrcoessManagerImplServiceLocator().getPrcoessManagerImpl(portAddress);	
+        		URL portAddress = new URL(wpsServerStr);			//得到url
+				// The Stub casts below rely on the locator returning an object that is also a
+				// javax.xml.rpc.Stub.
+				binding = new PrcoessManagerImplServiceLocator().getPrcoessManagerImpl(portAddress);
         	} catch (MalformedURLException e) {
 				e.printStackTrace();
 			}
